@@ -8,8 +8,8 @@ import java.util.HashMap;
 
 public class SensorReader {
     static SensorManager sensorManager;
-    static HashMap<Integer, Sensor> sensorMap;
-    static HashMap<Integer, SensorEventListenerHandler> handlerMap;
+    static HashMap<Integer, Sensor> sensorMap = new HashMap<Integer, Sensor>();
+    static HashMap<Integer, SensorEventListenerHandler> handlerMap = new HashMap<Integer, SensorEventListenerHandler>();
     static Context context;
 
     /**
